@@ -200,6 +200,8 @@ public class LuaLoader extends TPNAdNetwork implements LevelPlayInitListener, TP
 	@Override
 	public void showIncentivized(String adUnitID) {
 		Log.d(TAG, "showIncentivized for adUnitID " + adUnitID);
+		// The screen is recorded before showing so the impression callback reports it.
+		revenueListener.setScreen(rewardedScreen);
 		// isInited is checked here too, because show can be reached without a successful cache.
 		if (isInited && IronSource.isRewardedVideoAvailable()) {
 			notifyVideoStarted();
@@ -207,7 +209,6 @@ public class LuaLoader extends TPNAdNetwork implements LevelPlayInitListener, TP
 		} else {
 			incentivizedWrapper.notifyClosed(adUnitID, false);
 		}
-		revenueListener.setScreen(rewardedScreen);
 	}
 
 	// ----------------------------------------------------------------------------

@@ -1,0 +1,7 @@
+package plugin.tpnlibrarybase;
+
+public interface TPNActivityListener {
+  void onResume();
+
+  void onPause();
+}

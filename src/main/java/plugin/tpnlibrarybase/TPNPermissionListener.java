@@ -1,0 +1,4 @@
+package plugin.tpnlibrarybase;
+
+public interface TPNPermissionListener {
+}

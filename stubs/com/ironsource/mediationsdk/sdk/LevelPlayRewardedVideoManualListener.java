@@ -1,0 +1,24 @@
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+
+/**
+ * Stand-in for the ironSource part of the LevelPlay SDK (an ad service, not rebuilt): hears what happens to the rewarded ad.
+ */
+public interface LevelPlayRewardedVideoManualListener {
+	void onAdReady(AdInfo adInfo);
+
+	void onAdLoadFailed(IronSourceError error);
+
+	void onAdOpened(AdInfo adInfo);
+
+	void onAdShowFailed(IronSourceError error, AdInfo adInfo);
+
+	void onAdClicked(Placement placement, AdInfo adInfo);
+
+	void onAdRewarded(Placement placement, AdInfo adInfo);
+
+	void onAdClosed(AdInfo adInfo);
+}

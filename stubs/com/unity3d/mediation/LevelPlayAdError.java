@@ -1,0 +1,22 @@
+package com.unity3d.mediation;
+
+/**
+ * Stand-in for the LevelPlay SDK (an ad service, not rebuilt): why an ad failed to load or show.
+ */
+public class LevelPlayAdError {
+	private final int errorCode;
+	private final String errorMessage;
+
+	public LevelPlayAdError(int errorCode, String errorMessage) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}
