@@ -16,12 +16,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the ironSource part of the LevelPlay SDK (an ad service, not rebuilt): metadata, consent, debug, lifecycle
- * and test-suite calls are kept in public fields where a test can read them; the last two are
- * logged too. The
- * rewarded ad loads after a successful init; showing it once loaded opens it, reports one
- * impression, takes the viewer's one tap, rewards and closes it; showing it before fails. Each
- * impression earns impressionRevenue. Listeners hear at once, on the calling thread.
+ * Stand-in for the ironSource part of the LevelPlay SDK (an ad service, not rebuilt): metadata,
+ * consent, debug, lifecycle and test-suite calls are kept in public fields where a test can read
+ * them; the last two are logged too. The rewarded ad loads after a successful init; showing it once
+ * loaded opens it, reports one impression, takes the viewer's one tap, rewards and closes it;
+ * showing it before fails. Each impression earns impressionRevenue. Listeners hear at once, on the
+ * calling thread.
  */
 public class IronSource {
 	private static final String TAG = "IronSource";

@@ -1,17 +1,11 @@
 package plugin.tpnads;
 
-import plugin.tpnlibrarybase.CallbackFunction;
-
 /**
  * The banner functions and callbacks of the Lua module.
  */
-public class BannerWrapper extends TPNWrapper {
-	private final CallbackFunction onAvailabilityChanged = new CallbackFunction("onBannerAvailabilityChanged");
-	private final CallbackFunction onClosed = new CallbackFunction("onBannerClosed");
-	private final CallbackFunction onClicked = new CallbackFunction("onBannerClicked");
-
+public class BannerWrapper extends AdFormatWrapper {
 	public BannerWrapper(final TPNBannerNetwork network) {
-		add(onAvailabilityChanged, onClosed, onClicked);
+		super("onBannerAvailabilityChanged", "onBannerClosed", "onBannerClicked");
 		add("cacheBanner", L -> {
 			network.cacheBanner(L.checkString(1));
 			return 0;
@@ -24,10 +18,6 @@ public class BannerWrapper extends TPNWrapper {
 			network.destroyBanner();
 			return 0;
 		});
-	}
-
-	public void notifyAvailabilityChanged(String adUnitId, boolean available) {
-		onAvailabilityChanged.callFunctionWith(adUnitId, available);
 	}
 
 	public void notifyClosed(String adUnitId) {

@@ -1,17 +1,11 @@
 package plugin.tpnads;
 
-import plugin.tpnlibrarybase.CallbackFunction;
-
 /**
  * The rewarded (incentivized) functions and callbacks of the Lua module.
  */
-public class IncentivizedWrapper extends TPNWrapper {
-	private final CallbackFunction onAvailabilityChanged = new CallbackFunction("onIncentivizedAvailabilityChanged");
-	private final CallbackFunction onClosed = new CallbackFunction("onIncentivizedClosed");
-	private final CallbackFunction onClicked = new CallbackFunction("onIncentivizedClicked");
-
+public class IncentivizedWrapper extends AdFormatWrapper {
 	public IncentivizedWrapper(final TPNIncentivizedNetwork network) {
-		add(onAvailabilityChanged, onClosed, onClicked);
+		super("onIncentivizedAvailabilityChanged", "onIncentivizedClosed", "onIncentivizedClicked");
 		add("cacheIncentivized", L -> {
 			network.cacheIncentivized(L.checkString(1));
 			return 0;
@@ -20,10 +14,6 @@ public class IncentivizedWrapper extends TPNWrapper {
 			network.showIncentivized(L.checkString(1));
 			return 0;
 		});
-	}
-
-	public void notifyAvailabilityChanged(String adUnitId, boolean available) {
-		onAvailabilityChanged.callFunctionWith(adUnitId, available);
 	}
 
 	public void notifyClosed(String adUnitId, boolean rewarded) {

@@ -38,20 +38,12 @@ public abstract class TPNEnvironment extends TPNEnvironmentBase {
 		activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityResumed(Activity resumed) {
-				iteratingOverActivityListeners(true);
-				for (TPNActivityListener listener : activityListeners) {
-					listener.onResume();
-				}
-				iteratingOverActivityListeners(false);
+				notifyActivityListeners(true);
 			}
 
 			@Override
 			public void onActivityPaused(Activity paused) {
-				iteratingOverActivityListeners(true);
-				for (TPNActivityListener listener : activityListeners) {
-					listener.onPause();
-				}
-				iteratingOverActivityListeners(false);
+				notifyActivityListeners(false);
 			}
 
 			@Override
@@ -74,5 +66,17 @@ public abstract class TPNEnvironment extends TPNEnvironmentBase {
 			public void onActivityDestroyed(Activity destroyed) {
 			}
 		});
+	}
+
+	private static void notifyActivityListeners(boolean resumed) {
+		iteratingOverActivityListeners(true);
+		for (TPNActivityListener listener : activityListeners) {
+			if (resumed) {
+				listener.onResume();
+			} else {
+				listener.onPause();
+			}
+		}
+		iteratingOverActivityListeners(false);
 	}
 }
