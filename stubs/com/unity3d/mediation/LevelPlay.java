@@ -3,8 +3,9 @@ package com.unity3d.mediation;
 import android.content.Context;
 
 /**
- * Stand-in for the LevelPlay SDK (an ad service, not rebuilt): init succeeds for a non-empty app key, else
- * fails; the listener hears at once, on the calling thread. The last request is kept for tests.
+ * Stand-in for the LevelPlay SDK (an ad service, not rebuilt): init succeeds for a non-empty app
+ * key, else fails; the listener hears at once, on the calling thread. The last request is kept for
+ * tests.
  */
 public class LevelPlay {
 	public enum AdFormat {
