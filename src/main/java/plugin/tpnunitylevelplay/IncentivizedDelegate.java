@@ -50,9 +50,9 @@ public class IncentivizedDelegate implements LevelPlayRewardedVideoManualListene
     @Override
     public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
         Log.d(TAG,"onAdShowFailed Rewarded for adUnitId " + adUnitId + " with ErrorCode:" + ironSourceError.getErrorMessage());
-        // A failed show is reported as a close, with the current reward flag. It ends the session
-        // just like onAdClosed does.
-        this.incentivizedWrapper.notifyClosed(adUnitId, shouldGiveReward);
+        // A failed show is reported as a close, with no reward: nothing was watched. It ends the
+        // session just like onAdClosed does.
+        this.incentivizedWrapper.notifyClosed(adUnitId, false);
         this.network.notifyEnded();
     }
 

@@ -156,6 +156,9 @@ public class LuaLoaderTest {
 				ads.showIncentivized('r')
 				expect('onIncentivizedClosed r false')
 				""");
+		// A show that the SDK fails after a rewarded showing earns no reward.
+		IronSource.showRewardedVideo();
+		lua("expect('onIncentivizedClosed r false, onVideoEnded')");
 	}
 
 	@Test
