@@ -3,12 +3,12 @@ package plugin.tpnlibrarybase;
 import com.naef.jnlua.LuaState;
 
 public class LuaReference {
-  // -1 marks "no reference held"; -10000 is the Lua registry pseudo-index
+  // -1 marks "no reference held"
   private int reference = -1;
 
   public void release(LuaState L) {
     if (valid()) {
-      L.unref(-10000, reference);
+      L.unref(LuaState.REGISTRYINDEX, reference);
     }
     discard();
   }
@@ -19,11 +19,11 @@ public class LuaReference {
    */
   public void save(LuaState L) {
     release(L);
-    reference = L.ref(-10000);
+    reference = L.ref(LuaState.REGISTRYINDEX);
   }
 
   public void get(LuaState L) {
-    L.rawGet(-10000, reference);
+    L.rawGet(LuaState.REGISTRYINDEX, reference);
   }
 
   public static LuaReference withTop(LuaState L) {
