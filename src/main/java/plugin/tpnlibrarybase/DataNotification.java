@@ -67,8 +67,7 @@ public class DataNotification {
 		// gameData goes in as a string, not a nested object, which matches getString in fromJson.
 		intentData.put(GAME_DATA_FIELD, getGameData());
 		intentData.put(NOTIFICATION_TYPE_FIELD, getNotificationType());
-		JSONObject json = new JSONObject(intentData);
-		return json;
+		return new JSONObject(intentData);
 	}
 
 	public String getGameData() {
