@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 9 to 13: the library base as plugins call it.
+ * The library base as plugins call it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryBaseTest {

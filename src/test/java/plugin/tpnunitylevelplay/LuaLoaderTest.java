@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import plugin.tpnlibrarybase.TPNEnvironmentBase;
 
 /**
- * Jobs 1 to 8: the plugin loaded as Solar2D loads it, driven from Lua as a game drives it.
+ * The plugin loaded as Solar2D loads it, driven from Lua as a game drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuaLoaderTest {
